@@ -51,8 +51,8 @@ boolean entities = false;
 public static final int RED     = 1;
 public static final int YELLOW  = 2;
 public static final int GREEN   = 3;
-public static final int BLUE    = 4;
-public static final int MAGENTA = 5;
+public static final int BLUE    = 5;
+public static final int MAGENTA = 6;
 
 public Dxf_2(String f)
 {
@@ -245,7 +245,7 @@ public void text(double x0,double y0,double h,String text)
 {
     if(!entities)
         entitySection();
-    out.printf("0\nText\n5\n0\n");
+    out.printf("0\nTEXT\n5\n0\n");
     if(currentColor != 0)
         out.printf("62\n%d\n",currentColor);
     if(!currentLayer.isEmpty())
