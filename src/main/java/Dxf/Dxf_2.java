@@ -5,7 +5,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Writes a DXF file as alternating lines of a group code and its value. Any layer() call must come
@@ -61,8 +63,15 @@ public Dxf_2(String f)
     File fOut = new File(f);
     try
     {
-        out = new PrintWriter(new BufferedWriter(new FileWriter(fOut))); 
-    }catch(IOException e){};
+        out = new PrintWriter(new BufferedWriter(new FileWriter(fOut)))
+        {
+            // Locale.ROOT writes numbers as DXF reads them, with a '.' as the decimal mark.
+            public PrintWriter printf(String format, Object... args)
+            {
+                return format(Locale.ROOT,format,args);
+            }
+        };
+    }catch(IOException e){throw new UncheckedIOException(e);}
 }
 
     
@@ -165,7 +174,7 @@ public void line(double x0,double y0, double x1,double y1)
     // The first entity drawn opens the entity section.
     if(!entities)
         entitySection();
-    out.printf("0\nLINE\n8\n0\n");
+    out.printf("0\nLINE\n");
     // Color 0 skips group 62, so the entity keeps its default color.
     if(currentColor != 0)
         out.printf("62\n%d\n",currentColor);
@@ -181,11 +190,9 @@ public void line(double x0,double y0, double x1,double y1,String l)
 {
     if(!entities)
         entitySection();
-    out.printf("0\nLINE\n8\n0\n");
+    out.printf("0\nLINE\n");
     if(currentColor != 0)
         out.printf("62\n%d\n",currentColor);
-    if(!currentLayer.isEmpty())
-        out.printf("8\n%s\n",currentLayer);
     out.printf("8\n%s\n",l);
     out.printf("10\n%8.6f\n20\n%8.6f\n30\n0\n",x0,y0);
     out.printf("11\n%8.6f\n21\n%8.6f\n31\n0\n",x1,y1);

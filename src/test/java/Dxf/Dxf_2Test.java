@@ -2,10 +2,13 @@ package Dxf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 import java.util.function.Consumer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,6 +39,8 @@ void openAndEnd() throws Exception
     // No layer declared: no TABLES section, the file opens with the ENTITIES section.
     assertTrue(s.startsWith("0\nSECTION\n2\nENTITIES\n0\nCIRCLE\n"));
     assertTrue(s.endsWith("\n" + END));
+    // A file that cannot be opened fails at once, not at the first entity.
+    assertThrows(UncheckedIOException.class, () -> new Dxf_2(dir.resolve("no/t.dxf").toString()));
 }
 
 @Test
@@ -51,8 +56,8 @@ void layers() throws Exception
 @Test
 void lines() throws Exception
 {
-    assertEquals("0\nLINE\n8\n0\n8\nL\n10\n1.500000\n20\n2.000000\n30\n0\n11\n3.000000\n21\n4.000000\n31\n0\n"
-        + "0\nLINE\n8\n0\n8\nL\n8\nM\n10\n0.000000\n20\n0.000000\n30\n0\n11\n1.000000\n21\n1.000000\n31\n0\n" + END,
+    assertEquals("0\nLINE\n8\nL\n10\n1.500000\n20\n2.000000\n30\n0\n11\n3.000000\n21\n4.000000\n31\n0\n"
+        + "0\nLINE\n8\nM\n10\n0.000000\n20\n0.000000\n30\n0\n11\n1.000000\n21\n1.000000\n31\n0\n" + END,
         draw("0\nLINE", d -> { d.setLayer("L"); d.line(1.5,2,3,4); d.line(0,0,1,1,"M"); }));
 }
 
@@ -67,8 +72,14 @@ void rectangle() throws Exception
 @Test
 void circle() throws Exception
 {
-    assertEquals("0\nCIRCLE\n5\n0\n10\n1.000000\n20\n2.000000\n30\n0\n40\n3.000000\n" + END,
-        draw("0\nCIRCLE", d -> d.circle(1,2,3)));
+    // A locale with a decimal comma still writes a '.'.
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    try
+    {
+        assertEquals("0\nCIRCLE\n5\n0\n10\n1.000000\n20\n2.000000\n30\n0\n40\n3.500000\n" + END,
+            draw("0\nCIRCLE", d -> d.circle(1,2,3.5)));
+    }finally{Locale.setDefault(locale);}
 }
 
 @Test
