@@ -1,7 +1,6 @@
 package Dxf;
 
 import java.io.BufferedWriter;
-import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -60,10 +59,9 @@ public Dxf_2(String f)
 {
     currentLayer = "";
     currentColor = 0;
-    File fOut = new File(f);
     try
     {
-        out = new PrintWriter(new BufferedWriter(new FileWriter(fOut)))
+        out = new PrintWriter(new BufferedWriter(new FileWriter(f)))
         {
             // Locale.ROOT writes numbers as DXF reads them, with a '.' as the decimal mark.
             public PrintWriter printf(String format, Object... args)
